@@ -1,0 +1,6 @@
+package com.jalsaria.www.bean;
+
+public class PayChargeBean {
+	public String id;
+
+}

@@ -1,0 +1,8 @@
+package com.jalsaria.www.wheelview;
+
+/**
+ * 滚轮当前项变化监听
+ */
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

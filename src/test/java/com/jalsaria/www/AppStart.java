@@ -34,14 +34,13 @@ public class AppStart {
 			BaseHttpParam.HttpURL = "http://127.0.0.1:" + free.getLocalPort() + "/";
 		}
 		Activity screen = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
-		show(screen);
 		while (!(screen instanceof MapActivity)) {
+			show(screen);
 			if (screen instanceof WelcomeActivity) {
 				// First run: the user skips the welcome pages.
 				screen.findViewById(R.id.welcome_neglect).performClick();
 			}
 			screen = AppTestSupport.follow(screen);
-			show(screen);
 		}
 		MapActivity map = (MapActivity) screen;
 		Field place = MapActivity.class.getDeclaredField("tv_map_location");
@@ -59,7 +58,7 @@ public class AppStart {
 
 	private static void show(Activity screen) throws Exception {
 		String name = screen.getClass().getSimpleName();
-		System.out.println("== " + name + " ==\n" + AppTestSupport.visibleText());
+		System.out.println("== " + name + " ==\n" + AppTestSupport.visibleText(screen));
 		View root = screen.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -3,6 +3,8 @@ package com.jalsaria.www;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -53,11 +55,17 @@ public class AppTestSupport {
 		}
 	}
 
-	/** The text of every shown view in every window (screens, dialogs, popups), one per line. */
-	public static String visibleText() {
+	/** The text of every shown view in the activity's windows (screen, dialogs, popups), one per line. */
+	public static String visibleText(Activity activity) {
 		StringBuilder text = new StringBuilder();
 		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-			collect(root, text);
+			Context context = root.getContext();
+			while (context instanceof ContextWrapper && context != activity) {
+				context = ((ContextWrapper) context).getBaseContext();
+			}
+			if (context == activity || root == activity.getWindow().getDecorView()) {
+				collect(root, text);
+			}
 		}
 		return text.toString();
 	}

@@ -27,13 +27,12 @@ public class BaiduMap {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<Marker>();
 
-    /** The real SDK opens on Beijing at zoom 12. */
-    private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), DEFAULT_ZOOM);
+    /** No centre until the first status is set. */
+    private MapStatus status = new MapStatus(null, DEFAULT_ZOOM);
     private OnMapStatusChangeListener statusListener;
     private OnMarkerClickListener markerListener;
     private InfoWindow infoWindow;
     private View infoWindowView;
-    private boolean myLocationEnabled;
     private MyLocationData myLocationData;
     private boolean destroyed;
 
@@ -155,7 +154,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK: a geographic point (latitude first, as in the real SDK).
+// Stand-in for the Baidu map SDK: a geographic point (latitude first).
 package com.baidu.mapapi.model;
 
 public class LatLng {

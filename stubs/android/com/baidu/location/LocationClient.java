@@ -17,13 +17,10 @@ public class LocationClient {
     private static final double DEFAULT_LONGITUDE = 114.3055;
     private static final float RADIUS = 20f;
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option;
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -33,7 +30,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

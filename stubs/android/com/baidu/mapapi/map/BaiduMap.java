@@ -33,7 +33,6 @@ public class BaiduMap {
     private OnMarkerClickListener markerListener;
     private InfoWindow infoWindow;
     private View infoWindowView;
-    private MyLocationData myLocationData;
     private boolean destroyed;
 
     BaiduMap(MapView mapView) {
@@ -122,17 +121,7 @@ public class BaiduMap {
             return;
         }
         removeInfoWindowView();
-        View view = window.descriptor != null ? window.descriptor.view : null;
-        if (view == null) {
-            ImageView image = new ImageView(mapView.getContext());
-            if (window.descriptor != null && window.descriptor.resourceId != 0) {
-                image.setImageResource(window.descriptor.resourceId);
-            }
-            view = image;
-        }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        View view = window.descriptor.view;
         final InfoWindow shown = window;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +146,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     private void removeInfoWindowView() {

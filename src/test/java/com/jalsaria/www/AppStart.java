@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalsaria.www.backend.BackendServer;
 import com.jalsaria.www.constant.BaseHttpParam;
 import com.jalsaria.www.ui.GuidanceActivity;
 import com.jalsaria.www.ui.WelcomeActivity;
@@ -20,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 /** Starts the app as Android would, prints each screen it reaches and draws it to target/screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +29,8 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		// No backend is reachable yet: a closed local port, so Connection's own fallback opens the map.
-		try (ServerSocket free = new ServerSocket(0)) {
-			BaseHttpParam.HttpURL = "http://127.0.0.1:" + free.getLocalPort() + "/";
-		}
+		BackendServer backend = BackendServer.start();
+		BaseHttpParam.HttpURL = backend.url();
 		Activity screen = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
 		while (!(screen instanceof MapActivity)) {
 			show(screen);
@@ -48,12 +46,14 @@ public class AppStart {
 		AppTestSupport.waitFor(() -> {
 			try {
 				TextView text = (TextView) place.get(map);
-				return text != null && text.getText().length() > 0;
+				return text != null && text.getText().length() > 0 && AppTestSupport.markers(map).size() > 0;
 			} catch (IllegalAccessException e) {
 				throw new AssertionError(e);
 			}
 		});
 		show(map);
+		System.out.println("Practice grounds on the map: " + AppTestSupport.markers(map));
+		backend.stop();
 	}
 
 	private static void show(Activity screen) throws Exception {

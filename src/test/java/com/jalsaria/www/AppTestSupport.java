@@ -12,12 +12,65 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
+import com.baidu.mapapi.map.MapView;
+import com.jalsaria.www.backend.BackendServer;
+import com.jalsaria.www.constant.BaseHttpParam;
+import com.jalsaria.www.ui.LoginActivity;
+import com.jalsaria.www.utils.Connection;
+import com.jalsaria.www.utils.SpUtil;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: waits on the main looper for the app's asynchronous answers and follows its screens. */
+/**
+ * Test helper: starts the backend's stand-in for each test and points the app at it, waits on the
+ * main looper for the app's asynchronous answers and follows its screens.
+ */
 public class AppTestSupport {
+
+	protected BackendServer backend;
+
+	@Before
+	public void startBackend() throws IOException {
+		backend = BackendServer.start();
+		BaseHttpParam.HttpURL = backend.url();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Logs in with the app's own request, as the login screen does once the code is verified; returns the UserID. */
+	public static String logIn(String mobile) {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		new Connection(login).httpRequest(mobile);
+		waitFor(() -> SpUtil.getBoolean(login, "UserState"));
+		return SpUtil.getString(login, "UserID");
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The titles of the markers on the activity's map. */
+	public static List<CharSequence> markers(Activity activity) {
+		List<CharSequence> titles = new ArrayList<>();
+		MapView map = (MapView) activity.findViewById(R.id.bmapView);
+		for (int i = 0; i < map.getChildCount(); i++) {
+			if (map.getChildAt(i).getContentDescription() != null) {
+				titles.add(map.getChildAt(i).getContentDescription());
+			}
+		}
+		return titles;
+	}
 
 	/** Runs the main looper until the condition holds, failing after ten seconds. */
 	public static void waitFor(BooleanSupplier condition) {
@@ -40,9 +93,14 @@ public class AppTestSupport {
 
 	/** Waits for the activity to start another one, and starts it as Android would. */
 	public static Activity follow(Activity from) {
+		return start(next(from));
+	}
+
+	/** Waits for the activity to start another one and returns its intent. */
+	public static Intent next(Activity from) {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return start(next[0]);
+		return next[0];
 	}
 
 	@SuppressWarnings("unchecked")

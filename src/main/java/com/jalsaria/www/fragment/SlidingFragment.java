@@ -175,6 +175,7 @@ import java.util.Date;
 				Intent intentlogin = new Intent(getActivity(), LoginActivity.class);
 				startActivity(intentlogin);
 			}
+			else showPopupWindowHeader();
 			
 			break;
 			

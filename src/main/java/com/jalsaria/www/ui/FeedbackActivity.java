@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		case R.id.tv_right:
 			String Content = et_Content.getText().toString();
 			String Contact  = et_Contact.getText().toString();
-			connection.feedBack(SpUtil.getString(FeedbackActivity.this, "MemberID"),Content,Contact);
+			connection.feedBack(SpUtil.getString(FeedbackActivity.this, "UserID"),Content,Contact);
 			et_Contact.setText("");
 			et_Content.setText("");
 			break;

@@ -1,55 +1,26 @@
 package com.jalsaria.www.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
-import com.jalsaria.www.constant.BaseHttpParam;
 import com.jalsaria.www.ui.map.MapActivity;
 import com.jalsaria.www.utils.SpUtil;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	private HttpServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		// The backend answers the version check with the installed version (nothing to offer), and
-		// finds no practice grounds.
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			String data = request.contains("action=Version") ? "{\"ver\":\"1.0\",\"Code\":\"1\"}" : "";
-			byte[] body = ("{\"ResultCode\":\"1\",\"Data\":[" + data + "]}").getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
-		});
-		server.start();
-		BaseHttpParam.HttpURL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
+public class StartTest extends AppTestSupport {
 
 	@Test
 	public void firstRunShowsTheWelcomePagesAndSkipOpensTheMap() {
@@ -59,13 +30,28 @@ public class StartTest {
 		assertTrue(guidance.isFinishing());
 		welcome.findViewById(R.id.welcome_neglect).performClick();
 		assertTrue(SpUtil.getBoolean(welcome, "isWelcome"));
-		assertTrue(shadowOf(welcome).getNextStartedActivity().getComponent().getClassName().equals(MapActivity.class.getName()));
+		assertEquals(MapActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void laterRunsGoStraightToTheMap() {
-		SpUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "isWelcome", true);
+	public void laterRunsGoStraightToTheMapWhichSetsThePushTags() {
+		Context app = RuntimeEnvironment.getApplication();
+		SpUtil.put(app, "isWelcome", true);
 		Activity guidance = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
+		assertTrue(AppTestSupport.follow(guidance) instanceof MapActivity);
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertEquals(2, app.getSharedPreferences("jpush", 0).getStringSet("tags", null).size());
+		assertEquals(null, app.getSharedPreferences("jpush", 0).getString("alias", null));
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedAndCancelGoesOn() {
+		SpUtil.put(RuntimeEnvironment.getApplication(), "isWelcome", true);
+		backend.publishVersion("1.1", "2", "http://127.0.0.1/app.apk", "7.0M", "修复已知问题");
+		Activity guidance = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
+		AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertTrue(AppTestSupport.visibleText(guidance).contains("发现新版本1.1（7.0M）\n修复已知问题"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
 		assertTrue(AppTestSupport.follow(guidance) instanceof MapActivity);
 	}
 }

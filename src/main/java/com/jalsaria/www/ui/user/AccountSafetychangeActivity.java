@@ -59,7 +59,7 @@ public class AccountSafetychangeActivity extends BaseActivity implements View.On
 					if(this.verificationMobile.equals(mobile)){
 						String verifyCode = et_verifyCode.getText().toString();
 						if(userApplication.verifyCode.equals(verifyCode)){
-							connection.changeMobile(SpUtil.getString(this, "UserID"),SpUtil.getString(this, "UserMobile"));
+							connection.changeMobile(SpUtil.getString(this, "UserID"),mobile);
 						}
 					}else{
 						ToastUtil.showToast(this, "验证码和手机号不吻合");

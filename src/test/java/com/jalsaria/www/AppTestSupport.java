@@ -52,7 +52,7 @@ public class AppTestSupport {
 	public static String logIn(String mobile) {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		new Connection(login).httpRequest(mobile);
-		waitFor(() -> SpUtil.getBoolean(login, "UserState"));
+		next(login); // the map it opens once the user is stored
 		return SpUtil.getString(login, "UserID");
 	}
 

@@ -254,7 +254,7 @@ public class BackendServer {
 		}
 		case "GetOrderDetail": {
 			Order order = orders.get(f.get("OrderID"));
-			return order == null ? reply("0", "订单不存在") : reply("1", "", detail(order));
+			return order == null ? reply("0", "订单不存在") : reply("1", "查询成功", detail(order));
 		}
 		case "GetOrdersByTrainee":
 		case "RateOrder": {

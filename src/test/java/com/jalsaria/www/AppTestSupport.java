@@ -56,6 +56,11 @@ public class AppTestSupport {
 		return SpUtil.getString(login, "UserID");
 	}
 
+	/** Types the text into the activity's text field with that id. */
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -362,7 +362,7 @@ public class BackendServer {
 
 	private Map<String, Object> row(Order order) {
 		Map<String, Object> row = new LinkedHashMap<>();
-		Map<String, String> coach = order.coach != null ? order.coach : Collections.emptyMap();
+		Map<String, String> coach = coach(order);
 		String[] items = seed.items[order.course / 2];
 		row.put("ID", order.ID);
 		row.put("Category", order.category == 0 ? "" : "预约");
@@ -383,7 +383,7 @@ public class BackendServer {
 
 	private Map<String, Object> detail(Order order) {
 		Map<String, Object> detail = row(order);
-		Map<String, String> coach = order.coach != null ? order.coach : Collections.emptyMap();
+		Map<String, String> coach = coach(order);
 		detail.put("CoachMobile", coach.getOrDefault("Mobile", ""));
 		detail.put("CoachScore", coach.getOrDefault("Score", "0"));
 		detail.put("LicensePlate", coach.getOrDefault("LicensePlate", ""));
@@ -398,6 +398,10 @@ public class BackendServer {
 		clause.put("Unpaid", number(Math.max(0, order.minutes * unitPrice - bond)));
 		detail.put("Clause", List.of(clause));
 		return detail;
+	}
+
+	private static Map<String, String> coach(Order order) {
+		return order.coach != null ? order.coach : Collections.emptyMap();
 	}
 
 	private List<Order> newestFirst() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.jalsaria.www.AppTestSupport;
@@ -25,9 +24,9 @@ public class ApplyTest extends AppTestSupport {
 	private static final String ID_NUMBER = "420101199001010018";
 
 	private static String apply(Activity apply, String name, String mobile, String idNumber) {
-		((EditText) apply.findViewById(R.id.et_apply_name)).setText(name);
-		((EditText) apply.findViewById(R.id.et_apply_mobile)).setText(mobile);
-		((EditText) apply.findViewById(R.id.et_apply_IDnumber)).setText(idNumber);
+		type(apply, R.id.et_apply_name, name);
+		type(apply, R.id.et_apply_mobile, mobile);
+		type(apply, R.id.et_apply_IDnumber, idNumber);
 		apply.findViewById(R.id.tv_apply_confirm).performClick();
 		return toast();
 	}

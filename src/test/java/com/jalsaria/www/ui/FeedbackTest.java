@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
@@ -38,8 +37,8 @@ public class FeedbackTest extends AppTestSupport {
 
 	private static void send(String content, String contact) {
 		Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		((TextView) feedback.findViewById(R.id.et_Content)).setText(content);
-		((TextView) feedback.findViewById(R.id.et_Contact)).setText(contact);
+		type(feedback, R.id.et_Content, content);
+		type(feedback, R.id.et_Contact, contact);
 		feedback.findViewById(R.id.tv_right).performClick();
 	}
 }

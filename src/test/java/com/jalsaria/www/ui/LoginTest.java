@@ -71,10 +71,6 @@ public class LoginTest extends AppTestSupport {
 		assertTrue(backend.members.isEmpty());
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
 	private static void tapLogin(Activity login, String toast) {
 		login.findViewById(R.id.bt_login).performClick();
 		assertEquals(toast, AppTestSupport.toast());

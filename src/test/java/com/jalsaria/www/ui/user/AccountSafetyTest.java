@@ -49,10 +49,10 @@ public class AccountSafetyTest extends AppTestSupport {
 
 	private static void changeTo(Activity change, String mobile) {
 		UserApplication.getInstance().verifyCode = null;
-		((TextView) change.findViewById(R.id.et_mobile)).setText(mobile);
+		type(change, R.id.et_mobile, mobile);
 		change.findViewById(R.id.tv_getVerifyCode).performClick();
 		AppTestSupport.waitFor(() -> UserApplication.getInstance().verifyCode != null);
-		((TextView) change.findViewById(R.id.et_verifyCode)).setText(UserApplication.getInstance().verifyCode);
+		type(change, R.id.et_verifyCode, UserApplication.getInstance().verifyCode);
 		change.findViewById(R.id.tv_changeMobile).performClick();
 	}
 

@@ -47,6 +47,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 					case 2:
 						intent2 = new Intent(context,OrderStartActivity.class);
 						intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent2.putExtra("Status", json.Status);
 						intent2.putExtra("OrderID", json.OrderID);
 						context.startActivity(intent2);
 						break;
@@ -84,6 +85,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 				case 2:
 					intent2 = new Intent(context,OrderStartActivity.class);
 					intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent2.putExtra("Status", json.Status);
 					intent2.putExtra("OrderID", json.OrderID);
 					context.startActivity(intent2);
 					break;

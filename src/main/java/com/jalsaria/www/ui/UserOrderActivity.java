@@ -140,6 +140,7 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case 0:
 			intent = new Intent(UserOrderActivity.this, OrderAwaitActivity.class);
+			intent.putExtra("OrderID", item.ID);
 			startActivity(intent);
 			break;
 		case 1:
@@ -150,11 +151,13 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 		case 2:
 			intent = new Intent(UserOrderActivity.this, OrderStartActivity.class);
 			intent.putExtra("Status", item.Status);
+			intent.putExtra("OrderID", item.ID);
 			startActivity(intent);
 			break;
 		case 3:
 			intent = new Intent(UserOrderActivity.this, OrderStartActivity.class);
 			intent.putExtra("Status", item.Status);
+			intent.putExtra("OrderID", item.ID);
 			startActivity(intent);
 			break;
 		case 4:
@@ -165,6 +168,7 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 		case 5:
 			if(commentStatus.equals("0")){
 				intent = new Intent(UserOrderActivity.this, OrderFeedbackActivity.class);
+				intent.putExtra("OrderID", item.ID);
 				startActivity(intent);
 			}else {
 				ToastUtil.showToast(UserOrderActivity.this, "已对该订单进行过评价");

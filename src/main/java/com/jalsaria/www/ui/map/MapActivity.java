@@ -440,8 +440,8 @@ public class MapActivity extends SlidingFragmentActivity implements
 			i.putExtra("Duration", hours); // 时长
 			// These are the last device fix from MyLocationListenner, and stay 0 until the first
 			// fix arrives.
-			i.putExtra("Longitude", Longitude); // 经度
-			i.putExtra("Latitude", Latitude); // 纬度
+			i.putExtra("Longitude", Longitude + ""); // 经度
+			i.putExtra("Latitude", Latitude + ""); // 纬度
 			i.putExtra("Place", place);
 			i.putExtra("Bond", tv_mapExplain.getText().toString());
 			// The else branch reads dateSelectDialog, which is only assigned once the date view

@@ -163,6 +163,7 @@ public class OrderCloseActivity extends BaseActivity implements
 			Intent intent = new Intent(this, MapActivity.class);
 			startActivity(intent);
 			break;
+		case R.id.iv_orderCloseDetails:
 		case R.id.tv_orderCloseDetails:
 			// The details panel and the payment panel are shown one at a time; the arrow turns 0
 			// to 180 when details open and 180 to 360 when they close.

@@ -40,7 +40,7 @@ final class b extends u {
 			int m = str.length;
 			int n = 0;
 
-			if ((m <= 1) || (m > n)) {
+			if ((m > n)) {
 				do {
 					char c = str[n];
 					switch (n % 5) {

@@ -139,7 +139,7 @@ public final class q implements com.google.gson.jpush.am {
 		int n = separatorChars.length;
 		int i = 0;
 
-		if ((n <= 1) || (n > i)) {
+		if ((n > i)) {
 			do {
 				char c = separatorChars[i];
 				switch (i % 5) {

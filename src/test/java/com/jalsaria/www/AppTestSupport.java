@@ -3,13 +3,17 @@ package com.jalsaria.www;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -22,6 +26,7 @@ import com.jalsaria.www.utils.SpUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -54,6 +59,45 @@ public class AppTestSupport {
 		new Connection(login).httpRequest(mobile);
 		next(login); // the map it opens once the user is stored
 		return SpUtil.getString(login, "UserID");
+	}
+
+	/** Puts an instant order at 江滩练车场 with the app's own request; returns the intent of the waiting screen it opens. */
+	public static Intent order(String user, String course, String option, String hours) {
+		Activity from = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		new Connection(from).putOrder(user, "0", course, option, "2024-05-01 09:00", hours, "114.311", "30.601", "江滩练车场", null, null, null);
+		return next(from);
+	}
+
+	/** The coach accepts and reaches the order, the app starts its lesson, and the coach finishes it after the minutes. */
+	protected void finish(String id, int minutes) {
+		backend.coachStep(id, 1, 0);
+		backend.coachStep(id, 2, 0);
+		Activity from = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		new Connection(from).startOrder(id, new Button(from));
+		waitFor(() -> backend.orders.get(id).status == 3);
+		backend.coachStep(id, 4, minutes);
+	}
+
+	/** Drags the view from one height to another and lets go, as a finger would. */
+	public static void drag(View view, float from, float to) {
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, action == MotionEvent.ACTION_DOWN ? from : to, 0));
+		}
+	}
+
+	/** Pulls the list down from its top, past its refresh header. */
+	public static void pull(View list) {
+		drag(list, 10, 2000);
+	}
+
+	/** Taps the view, drags the wheel of the dialog it opens down by that many items and confirms. */
+	public static void choose(Activity activity, int view, int wheel, int steps, int confirm) {
+		activity.findViewById(view).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup items = (ViewGroup) dialog.findViewById(wheel);
+		drag(items, 300, 300 - items.getChildAt(2).getHeight() * steps);
+		dialog.findViewById(confirm).performClick();
 	}
 
 	/** Types the text into the activity's text field with that id. */

@@ -20,11 +20,9 @@ import com.jalsaria.www.ui.order.OrderCloseActivity;
 import com.jalsaria.www.ui.order.OrderFailedActivity;
 import com.jalsaria.www.ui.order.OrderStartActivity;
 import com.jalsaria.www.ui.order.OrdersSuccessActivity;
-import com.jalsaria.www.utils.Connection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,12 +52,8 @@ public class MyPushReceiverTest extends AppTestSupport {
 
 	private void followAnOrder(String action) {
 		String user = logIn("13800000026");
-		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-		Connection connection = new Connection(screen);
-		connection.putOrder(user, "0", "0", "0", "今天", "3", "114.311", "30.601", "江滩练车场", "", "", "");
-		String id = next(screen).getStringExtra("OrderID");
-		connection.putOrder(user, "0", "0", "0", "今天", "1", "114.311", "30.601", "江滩练车场", "", "", "");
-		String failed = next(screen).getStringExtra("OrderID");
+		String id = order(user, "0", "0", "3").getStringExtra("OrderID");
+		String failed = order(user, "0", "0", "1").getStringExtra("OrderID");
 		backend.coachStep(id, 1, 0);
 		Activity success = open(action, id, "1", OrdersSuccessActivity.class);
 		waitFor(() -> visibleText(success).contains("预约时长：3课时"));

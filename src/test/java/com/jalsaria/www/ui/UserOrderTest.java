@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
 import com.jalsaria.www.bean.OrdersByTraineeBean;
-import com.jalsaria.www.utils.Connection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +22,7 @@ public class UserOrderTest extends AppTestSupport {
 
 	/** Puts an order of the course with the app's own request, then gives it the status. */
 	private void order(String trainee, int course, int status) {
-		Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-		new Connection(any).putOrder(trainee, "0", course + "", "0", "2026年1月5日 9时0分00秒", "1", "114.3", "30.6", "江滩", null, null, null);
-		next(any);
-		backend.orders.get("" + backend.orders.size()).status = status;
+		backend.orders.get(order(trainee, course + "", "0", "1").getStringExtra("OrderID")).status = status;
 	}
 
 	@Test
@@ -42,10 +36,7 @@ public class UserOrderTest extends AppTestSupport {
 		waitFor(() -> visibleText(orders).contains("科目三C1基本实操") && !visibleText(orders).contains("科目二C1"));
 		order(trainee, 3, 0);
 		View list = orders.findViewById(R.id.lv_order);
-		float pull = 10 + ((ViewGroup) list.getParent()).getChildAt(0).getHeight() * 3; // past the header
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == 0 ? 10 : pull, 0));
-		}
+		pull(list);
 		waitFor(() -> visibleText(orders).contains("科目三C2基本实操") && !visibleText(orders).contains("科目二C1"));
 	}
 

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
-import com.jalsaria.www.utils.Connection;
-import com.jalsaria.www.utils.DateSelectUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +41,7 @@ public class UserStudyProcessTest extends AppTestSupport {
 		Activity study = open();
 		assertEquals("0 16 0 24", hours(study));
 
-		Connection connection = new Connection(study);
-		connection.putOrder(id, "0", "2", "0", DateSelectUtil.getDefaultDate(), "2", "114.311", "30.601", "江滩练车场", null, null, null);
-		AppTestSupport.next(study);
-		backend.coachStep("1", 1, 0);
-		backend.coachStep("1", 2, 0);
-		connection.startOrder("1", new Button(study));
-		AppTestSupport.waitFor(() -> backend.orders.get("1").status == 3);
-		backend.coachStep("1", 4, 120);
+		finish(AppTestSupport.order(id, "2", "0", "2").getStringExtra("OrderID"), 120);
 		study = open();
 		assertEquals("0 16 2 22", hours(study));
 

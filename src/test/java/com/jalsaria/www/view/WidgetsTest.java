@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
 import com.jalsaria.www.inter.OnCautionDialogConfirmListener;
 import com.jalsaria.www.wheelview.OnWheelChangedListener;
@@ -32,10 +31,6 @@ public class WidgetsTest {
 	@Before
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	private static MotionEvent touch(int action, float y) {
-		return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0);
 	}
 
 	@Test
@@ -63,9 +58,7 @@ public class WidgetsTest {
 		});
 		shadowOf(Looper.getMainLooper()).idle();
 		int height = wheel.getChildAt(2).getHeight();
-		wheel.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300));
-		wheel.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 300 - height * 2.5f));
-		wheel.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 300 - height * 2.5f));
+		AppTestSupport.drag(wheel, 300, 300 - height * 2.5f);
 		assertEquals("start;changed 0>1;changed 1>2;end;", heard.toString());
 		assertEquals(2, wheel.getCurrentItem());
 		// Confirm writes the chosen hours, their price and the bond minutes back to the map.
@@ -88,19 +81,13 @@ public class WidgetsTest {
 		return view;
 	}
 
-	private static void pull(View list, float distance) {
-		list.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
-		list.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10 + distance));
-		list.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10 + distance));
-	}
-
 	@Test
 	public void pullingPastTheHeaderRefreshesOnceAndAShortPullDoesNot() {
 		RefreshableView view = pullable();
 		View header = view.getChildAt(0);
-		pull(view.getChildAt(1), header.getHeight());
+		AppTestSupport.drag(view.getChildAt(1), 10, 10 + header.getHeight());
 		assertEquals("", heard.toString());
-		pull(view.getChildAt(1), header.getHeight() * 3);
+		AppTestSupport.drag(view.getChildAt(1), 10, 10 + header.getHeight() * 3);
 		assertEquals("refresh;", heard.toString());
 	}
 

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -39,19 +34,6 @@ public class BookingTest extends AppTestSupport {
 		Activity map = Robolectric.buildActivity(MapActivity.class).setup().get();
 		waitFor(() -> markers(map).size() > 0);
 		return map;
-	}
-
-	/** Taps the view, drags the wheel of the dialog it opens down by that many items and confirms. */
-	private static void choose(Activity map, int view, int wheel, int steps, int confirm) {
-		map.findViewById(view).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		shadowOf(Looper.getMainLooper()).idle();
-		View items = dialog.findViewById(wheel);
-		float to = 300 - ((ViewGroup) items).getChildAt(2).getHeight() * (steps + 0.5f);
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-			items.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == 0 ? 300 : to, 0));
-		}
-		dialog.findViewById(confirm).performClick();
 	}
 
 	/** Taps pay and returns the payment screen it asks for. */

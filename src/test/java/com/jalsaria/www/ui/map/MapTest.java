@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.ZoneOffset;
@@ -124,23 +120,6 @@ public class MapTest extends AppTestSupport {
 		centredOn(FIX);
 	}
 
-	private static MotionEvent touch(int action, float y) {
-		return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0);
-	}
-
-	/** Taps the label, drags the dialog's wheel the given steps on and confirms. */
-	private static void pick(Activity map, int label, int wheel, int steps, int confirm) {
-		map.findViewById(label).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup view = (ViewGroup) dialog.findViewById(wheel);
-		float y = 300 - view.getChildAt(2).getHeight() * steps;
-		view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300));
-		view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, y));
-		view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, y));
-		dialog.findViewById(confirm).performClick();
-	}
-
 	private static String day(int later) {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, later);
@@ -157,18 +136,18 @@ public class MapTest extends AppTestSupport {
 		subject.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("基本实操", text(map, R.id.tv_mapLessonss));
-		pick(map, R.id.tv_mapHours, R.id.wheelView_hour, 2, R.id.tv_hourSelectConfirm);
+		choose(map, R.id.tv_mapHours, R.id.wheelView_hour, 2, R.id.tv_hourSelectConfirm);
 		assertEquals("3 共450元 45", text(map, R.id.tv_mapHours) + " " + text(map, R.id.tv_mapMoney) + " " + text(map, R.id.tv_mapExplain));
 		subject.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("驾驶基础 共450元", text(map, R.id.tv_mapLessonss) + " " + text(map, R.id.tv_mapMoney));
-		pick(map, R.id.tv_mapLessonss, R.id.wheelView_hour, 3, R.id.tv_hourSelectConfirm);
+		choose(map, R.id.tv_mapLessonss, R.id.wheelView_hour, 3, R.id.tv_hourSelectConfirm);
 		assertEquals("倒车入库", text(map, R.id.tv_mapLessonss));
 
-		pick(map, R.id.tv_mapDate, R.id.wheelView_m, 1, R.id.tv_dateSelectConfirm);
+		choose(map, R.id.tv_mapDate, R.id.wheelView_m, 1, R.id.tv_dateSelectConfirm);
 		assertEquals(day(1) + " 7时 0分", text(map, R.id.tv_mapDate));
 		assertEquals(View.VISIBLE, map.findViewById(R.id.rl_mapExplain).getVisibility());
-		pick(map, R.id.tv_mapDate, R.id.wheelView_m, 0, R.id.tv_dateSelectConfirm);
+		choose(map, R.id.tv_mapDate, R.id.wheelView_m, 0, R.id.tv_dateSelectConfirm);
 		assertTrue(text(map, R.id.tv_mapDate).startsWith(day(0) + " "));
 		assertEquals(View.GONE, map.findViewById(R.id.rl_mapExplain).getVisibility());
 	}

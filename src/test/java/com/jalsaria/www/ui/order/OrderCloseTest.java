@@ -26,7 +26,8 @@ public class OrderCloseTest extends AppTestSupport {
 
 	@Test
 	public void theFeesArePaidAndTheCommentScreenOpensForTheOrder() {
-		String id = OrderScreensTest.finished(backend, 50);
+		String id = OrderScreensTest.order().getStringExtra("OrderID");
+		finish(id, 50);
 		Activity close = close(id);
 		assertTrue(visibleText(close).contains("科目二C1\n直角曲线\n需要支付本次费用125元\n"));
 		close.findViewById(R.id.tv_orderCloseDetails).performClick();
@@ -51,7 +52,8 @@ public class OrderCloseTest extends AppTestSupport {
 
 	@Test
 	public void aCommentIsStoredAndASecondOneRefused() {
-		String id = OrderScreensTest.finished(backend, 30);
+		String id = OrderScreensTest.order().getStringExtra("OrderID");
+		finish(id, 30);
 		Activity feedback = paid(close(id));
 		waitFor(() -> "订单已完成".equals(toast()));
 		((RatingBar) feedback.findViewById(R.id.rb_grade)).setRating(4);

@@ -12,14 +12,10 @@ import android.widget.Button;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
-import com.jalsaria.www.backend.BackendServer;
-import com.jalsaria.www.ui.LoginActivity;
 import com.jalsaria.www.ui.map.MapActivity;
-import com.jalsaria.www.utils.Connection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,24 +86,9 @@ public class OrderScreensTest extends AppTestSupport {
 		assertFalse(button.isClickable());
 	}
 
-	/** Puts an instant order on the server with the app's own request; returns the intent of the waiting screen it opens. */
+	/** An instant order of 直角曲线 for two hours, put by the app; returns the intent of the waiting screen it opens. */
 	static Intent order() {
-		String user = logIn("13800000019");
-		Activity from = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		new Connection(from).putOrder(user, "0", "0", "1", "2024-05-01 09:00", "2", "114.311", "30.601", "江滩练车场", null, null, null);
-		return next(from);
-	}
-
-	/** An order the coach accepted and reached, whose lesson the app started and the coach finished after the minutes. */
-	static String finished(BackendServer backend, int minutes) {
-		String id = order().getStringExtra("OrderID");
-		backend.coachStep(id, 1, 0);
-		backend.coachStep(id, 2, 0);
-		Activity from = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		new Connection(from).startOrder(id, new Button(from));
-		waitFor(() -> "课程已开始".equals(toast()));
-		backend.coachStep(id, 4, minutes);
-		return id;
+		return order(logIn("13800000019"), "0", "1", "2");
 	}
 
 	static Intent open(Class<? extends Activity> screen, String id) {

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
-import com.jalsaria.www.ui.UserMessageTest;
 import com.jalsaria.www.ui.UserStudyProcessActivity;
 import com.jalsaria.www.ui.order.OrderFeedbackActivity;
 import com.jalsaria.www.utils.Connection;
@@ -43,7 +41,7 @@ public class UserLearntLessonsTest extends AppTestSupport {
 		assertFalse(visibleText(lessons).contains("科目三C1基本实操"));
 		assertFalse(visibleText(lessons).contains("暂无已学课时"));
 		String fresh = lesson(study, "1");
-		UserMessageTest.pull(list);
+		pull(list);
 		waitFor(() -> list.getCount() == 2);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent comment = shadowOf(lessons).getNextStartedActivity();
@@ -56,14 +54,9 @@ public class UserLearntLessonsTest extends AppTestSupport {
 
 	/** A lesson of that course taken and paid for through the app's requests; answers its order ID. */
 	private String lesson(Activity screen, String course) {
+		String id = order(user, course, "0", "2").getStringExtra("OrderID");
+		finish(id, 90);
 		Connection connection = new Connection(screen);
-		connection.putOrder(user, "0", course, "0", "今天", "2", "114.311", "30.601", "江滩练车场", "", "", "");
-		String id = next(screen).getStringExtra("OrderID");
-		backend.coachStep(id, 1, 0);
-		backend.coachStep(id, 2, 0);
-		connection.startOrder(id, new Button(screen));
-		waitFor(() -> backend.orders.get(id).status == 3);
-		backend.coachStep(id, 4, 90);
 		connection.PayCharge(id, "alipay", "225", charge -> connection.orderPayment(id, user,
 				charge.replaceAll(".*\"id\":\"([^\"]+)\".*", "$1"), "225"));
 		waitFor(() -> backend.orders.get(id).status == 5);

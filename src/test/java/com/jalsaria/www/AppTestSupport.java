@@ -90,7 +90,7 @@ public class AppTestSupport {
 		drag(list, 10, 2000);
 	}
 
-	/** Taps the view, drags the wheel of the dialog it opens down by that many items and confirms. */
+	/** Taps the view, drags the wheel of the dialog it opens down by that many items (up if negative) and confirms. */
 	public static void choose(Activity activity, int view, int wheel, int steps, int confirm) {
 		activity.findViewById(view).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -63,7 +63,7 @@ public class LearntLessonsListAdapter extends BaseAdapter {
 		
 		RateOrderBean.Data dataBean = data[position];
 		viewHolder.tv_hoursInfo.setText(dataBean.Category+""+dataBean.Course+""+dataBean.Option);
-		viewHolder.tv_orderDate.setText(dataBean.Category+"");
+		viewHolder.tv_orderDate.setText(dataBean.CreateDate+"");
 		viewHolder.tv_orderType.setText(dataBean.CompleteDate+""+dataBean.Bond);
 		
 		if(dataBean.CommentStatus.equals("0")){

@@ -72,6 +72,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 		super(context,R.style.HourDialogStyle);
 		this.context = context;
 		this.tv_date=tv_date;
+		this.Category="0";
 		this.rl_mapExplain=rl_mapExplain;
 	}
 
@@ -395,7 +396,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 	 * @return  "0"代表的没有预约时间的即时约车;"1"代表的是有预约时间的约车
 	 */
 	public String getCategory(){
-		// Null until confirm has been pressed once.
+		// "0" until confirm has been pressed once.
 		return Category;
 	}
 	/**

@@ -53,6 +53,8 @@ public class HourSelectDialog extends Dialog implements View.OnClickListener{
 		this.context=context;
 		this.type=type;
 		this.item=item;
+		this.duration="1";
+		this.option="0";
 		this.tv=tv;
 		this.tv_mapExplain=tv_mapExplain;
 		if(tv_hour != null){

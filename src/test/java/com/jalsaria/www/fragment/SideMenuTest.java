@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -88,8 +87,6 @@ public class SideMenuTest extends AppTestSupport {
 		popup(R.id.tv_photoCancel).performClick();
 		assertNull(popup(R.id.tv_photo));
 
-		// Below R the framework asks the media provider, which Robolectric lacks, to rewrite the camera's file Uri.
-		map.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
 		map.findViewById(R.id.rl_uesr).performClick();
 		popup(R.id.tv_camera).performClick();
 		IntentForResult camera = shadowOf(map).getNextStartedActivityForResult();

@@ -1,4 +1,4 @@
-// Stand-in for a piece of the push SDK's bundled gson: excluder (static/transient fields, anonymous/local classes).
+// Stand-in for a piece of the push SDK's bundled gson: excluder (static/transient/synthetic fields, anonymous/local classes).
 package com.google.gson.jpush.a;
 
 import java.lang.reflect.Field;
@@ -10,6 +10,6 @@ public final class s {
 	}
 
 	public boolean a(Field f, boolean serialize) {
-		return (f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) != 0 || a(f.getType(), serialize);
+		return (f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) != 0 || f.isSynthetic() || a(f.getType(), serialize);
 	}
 }

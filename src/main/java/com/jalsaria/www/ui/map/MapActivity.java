@@ -331,6 +331,8 @@ public class MapActivity extends SlidingFragmentActivity implements
 								// sent as "Course".
 								item = adapter.getItem(position); // 选择的科目
 								course = adapter.getPosition(item);
+								lessonsSelectDialog = null; // 换科目后项目回到第一项
+								option = "0";
 
 								// The hours label must hold a plain decimal integer, or parseInt
 								// in spinsnerSelectDispose throws. A Spinner reports its first
@@ -402,17 +404,20 @@ public class MapActivity extends SlidingFragmentActivity implements
 			break;
 
 		case R.id.tv_mapDate: // 日期
+			if (dateSelectDialog == null) // 保留上次确认的选择
 			dateSelectDialog = new DateSelectDialog(this, tv_mapDate, rl_mapExplain);
 			dateSelectDialog.show();
 			break;
 
 		case R.id.tv_mapLessonss: // 课时
+			if (lessonsSelectDialog == null)
 			lessonsSelectDialog = new HourSelectDialog(this, item, 1,
 					tv_mapLessonss, null, null);
 			lessonsSelectDialog.show();
 			break;
 
 		case R.id.tv_mapHours: // 小时
+			if (hourSelectDialog == null)
 			hourSelectDialog = new HourSelectDialog(this, item, 0, tv_mapMoney,
 					tv_mapHours, tv_mapExplain);
 			hourSelectDialog.show();
@@ -421,7 +426,7 @@ public class MapActivity extends SlidingFragmentActivity implements
 		case R.id.tv_pay: { // 支付定金
 			
 			// category, option and hours keep their defaults ("0", "0", "1") unless the matching
-			// dialog has been opened.
+			// dialog has been confirmed; each dialog is kept and reopened, so cancel changes nothing.
 			if(dateSelectDialog != null)
 	        	category = dateSelectDialog.getCategory();
 	        if(lessonsSelectDialog != null)

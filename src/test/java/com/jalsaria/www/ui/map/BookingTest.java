@@ -70,6 +70,41 @@ public class BookingTest extends AppTestSupport {
 		waitFor(() -> visibleText(await).contains("预约项目：科目三C1 上路驾驶\n预约时间：" + order.agreedDate + "\n预约时长：3课时"));
 	}
 
+	/** Confirms the order on the map and returns the waiting screen it opens. */
+	private static Activity confirm(Activity map) {
+		map.findViewById(R.id.tv_mapConfirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		return follow(map);
+	}
+
+	@Test
+	public void wheelsReopenedAndCancelledKeepWhatTheMapShows() {
+		logIn("13800000008");
+		Activity map = map();
+		choose(map, R.id.tv_mapLessonss, R.id.wheelView_hour, 3, R.id.tv_hourSelectConfirm);
+		choose(map, R.id.tv_mapHours, R.id.wheelView_hour, 2, R.id.tv_hourSelectConfirm);
+		choose(map, R.id.tv_mapLessonss, R.id.wheelView_hour, 1, R.id.tv_hourSelectCancel);
+		choose(map, R.id.tv_mapHours, R.id.wheelView_hour, 1, R.id.tv_hourSelectCancel);
+		choose(map, R.id.tv_mapDate, R.id.wheelView_m, 1, R.id.tv_dateSelectCancel);
+		confirm(map);
+		Order order = backend.orders.get("1");
+		assertEquals(List.of(0, 0, 3, "3"), List.of(order.category, order.course, order.option, order.duration));
+	}
+
+	@Test
+	public void aSubjectChangeSendsTheFirstItemOfTheNewSubject() {
+		logIn("13800000009");
+		Activity map = map();
+		choose(map, R.id.tv_mapLessonss, R.id.wheelView_hour, 3, R.id.tv_hourSelectConfirm);
+		choose(map, R.id.tv_mapHours, R.id.wheelView_hour, 2, R.id.tv_hourSelectConfirm);
+		((Spinner) map.findViewById(R.id.spinsner_view)).setSelection(2);
+		waitFor(() -> visibleText(map).contains("基本实操"));
+		Activity await = confirm(map);
+		Order order = backend.orders.get("1");
+		assertEquals(List.of(2, 0, "3"), List.of(order.course, order.option, order.duration));
+		waitFor(() -> visibleText(await).contains("预约项目：科目三C1 基本实操"));
+	}
+
 	@Test
 	public void aBookingOnALaterDayPaysItsBondBeforeTheOrderIsPut() {
 		logIn("13800000007");

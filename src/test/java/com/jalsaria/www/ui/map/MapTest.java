@@ -147,7 +147,7 @@ public class MapTest extends AppTestSupport {
 		choose(map, R.id.tv_mapDate, R.id.wheelView_m, 1, R.id.tv_dateSelectConfirm);
 		assertEquals(day(1) + " 7时 0分", text(map, R.id.tv_mapDate));
 		assertEquals(View.VISIBLE, map.findViewById(R.id.rl_mapExplain).getVisibility());
-		choose(map, R.id.tv_mapDate, R.id.wheelView_m, 0, R.id.tv_dateSelectConfirm);
+		choose(map, R.id.tv_mapDate, R.id.wheelView_m, -1, R.id.tv_dateSelectConfirm); // the dialog reopens where it was left
 		assertTrue(text(map, R.id.tv_mapDate).startsWith(day(0) + " "));
 		assertEquals(View.GONE, map.findViewById(R.id.rl_mapExplain).getVisibility());
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
@@ -43,6 +44,8 @@ public class UserLearntLessonsTest extends AppTestSupport {
 		String fresh = lesson(study, "1");
 		pull(list);
 		waitFor(() -> list.getCount() == 2);
+		TextView date = (TextView) list.getChildAt(0).findViewById(R.id.tv_orderDate);
+		assertEquals(backend.orders.get(fresh).createDate, date.getText().toString());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent comment = shadowOf(lessons).getNextStartedActivity();
 		assertEquals(OrderFeedbackActivity.class.getName(), comment.getComponent().getClassName());

@@ -29,6 +29,10 @@ public class QTest {
 		transient Object skipped;
 	}
 
+	/** An inner class: its reference to the outer instance is synthetic. */
+	class Inner extends Foo {
+	}
+
 	static class Dup {
 		@c(a = "one")
 		Object first;
@@ -44,7 +48,7 @@ public class QTest {
 
 	@Test
 	public void mapsFieldsByNamingSerializedNameAndAlternates() {
-		Map<String, t> m = fields(Foo.class);
+		Map<String, t> m = fields(Inner.class);
 		assertEquals(new HashSet<>(Arrays.asList("plain!", "named", "main", "alt1", "alt2", "inherited!")), m.keySet());
 		assertTrue(m.get("main").h && m.get("main").i);
 		assertFalse(m.get("alt2").h);

@@ -77,12 +77,18 @@ public class BookingTest extends AppTestSupport {
 		return follow(map);
 	}
 
-	@Test
-	public void wheelsReopenedAndCancelledKeepWhatTheMapShows() {
-		logIn("13800000008");
+	/** The map of a logged-in user who has confirmed 倒车入库 and 3 hours. */
+	private static Activity reversingFor3Hours(String mobile) {
+		logIn(mobile);
 		Activity map = map();
 		choose(map, R.id.tv_mapLessonss, R.id.wheelView_hour, 3, R.id.tv_hourSelectConfirm);
 		choose(map, R.id.tv_mapHours, R.id.wheelView_hour, 2, R.id.tv_hourSelectConfirm);
+		return map;
+	}
+
+	@Test
+	public void wheelsReopenedAndCancelledKeepWhatTheMapShows() {
+		Activity map = reversingFor3Hours("13800000008");
 		choose(map, R.id.tv_mapLessonss, R.id.wheelView_hour, 1, R.id.tv_hourSelectCancel);
 		choose(map, R.id.tv_mapHours, R.id.wheelView_hour, 1, R.id.tv_hourSelectCancel);
 		choose(map, R.id.tv_mapDate, R.id.wheelView_m, 1, R.id.tv_dateSelectCancel);
@@ -93,10 +99,7 @@ public class BookingTest extends AppTestSupport {
 
 	@Test
 	public void aSubjectChangeSendsTheFirstItemOfTheNewSubject() {
-		logIn("13800000009");
-		Activity map = map();
-		choose(map, R.id.tv_mapLessonss, R.id.wheelView_hour, 3, R.id.tv_hourSelectConfirm);
-		choose(map, R.id.tv_mapHours, R.id.wheelView_hour, 2, R.id.tv_hourSelectConfirm);
+		Activity map = reversingFor3Hours("13800000009");
 		((Spinner) map.findViewById(R.id.spinsner_view)).setSelection(2);
 		waitFor(() -> visibleText(map).contains("基本实操"));
 		Activity await = confirm(map);

@@ -31,7 +31,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 			
 			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			PushBean json = gson.fromJson(extras, PushBean.class);
-			if(json!=null){
+			if(json!=null&&json.Status!=null&&json.Status.matches("-?\\d+")){ // 没有订单状态的通知（如系统公告）不打开页面
 				int Status = Integer.parseInt(json.Status);
 				
 				boolean isRunningForeground = BackgroundUtil.isRunningForeground(context);
@@ -73,7 +73,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			Intent intent2 = null;
 			PushBean json = gson.fromJson(extras, PushBean.class);
-			if(json!=null){
+			if(json!=null&&json.Status!=null&&json.Status.matches("-?\\d+")){
 				int Status = Integer.parseInt(json.Status);
 				switch (Status) {
 				case 1:

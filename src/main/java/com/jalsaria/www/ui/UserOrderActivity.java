@@ -84,9 +84,9 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onRefresh() {
 				if (mark.equals("thirdSubject")) {
-					connection.getOrdersByTrainee("1", "0", "10", false, listener);
+					connection.getOrdersByTrainee("1", "0", "100", false, listener);
 				} else if (mark.equals("secondSubject")) {
-					connection.getOrdersByTrainee("0", "0", "10", false, listener);
+					connection.getOrdersByTrainee("0", "0", "100", false, listener);
 				}
 				refreshable_view.finishRefreshing();
 			}
@@ -112,13 +112,13 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 			tv_thirdSubject.setBackgroundColor(getResources().getColor(android.R.color.white));
 			tv_secondSubject.setBackgroundResource(R.drawable.list_tab);
 			mark = "secondSubject";
-			connection.getOrdersByTrainee("0", "0", "10", false, listener);
+			connection.getOrdersByTrainee("0", "0", "100", false, listener);
 			break;
 		case R.id.tv_thirdSubject:
 			tv_secondSubject.setBackgroundColor(getResources().getColor(android.R.color.white));
 			tv_thirdSubject.setBackgroundResource(R.drawable.list_tab);
 			mark = "thirdSubject";
-			connection.getOrdersByTrainee("1", "0", "10", false, listener);
+			connection.getOrdersByTrainee("1", "0", "100", false, listener);
 			break;
 		default:
 			break;

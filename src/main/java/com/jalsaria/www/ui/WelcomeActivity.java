@@ -125,13 +125,15 @@ public class WelcomeActivity extends BaseActivity implements
     @Override
     public void onPageSelected(int position) {
         // Reaching the last page opens the map after a 2 second wait on a new thread. Each time
-        // the last page is selected again, another thread starts.
+        // the last page is selected again, another thread starts; only one that wakes while the
+        // screen is still open opens the map.
         if (position == 2) {
             new Thread() {
                 @Override
                 public void run() {
                     try {
                         sleep(2000);
+                        if (isFinishing()) return; // 已跳过或已打开地图
                         Intent intent = new Intent(WelcomeActivity.this,
                                 MapActivity.class);
                         startActivity(intent);

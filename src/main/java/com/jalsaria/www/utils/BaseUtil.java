@@ -175,6 +175,8 @@ public class BaseUtil {
 					.toPlainString() + "MB";
 			return result2;
 		}
+		result2 = new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP)
+				.toPlainString() + "GB";
 		return result2;
 	}
 

@@ -747,6 +747,7 @@ public class Connection {
                 // 关闭加载中的进度条
                 dialog.dismiss();
                 ToastUtil.showToast(context, json.Message);
+                if (!"1".equals(json.ResultCode)) return; // 未能开始：按钮保持可点
                 bt_orderStart.setBackgroundResource(R.drawable.shape_dim);
                 bt_orderStart.setText("进行中...");
                 bt_orderStart.setClickable(false);

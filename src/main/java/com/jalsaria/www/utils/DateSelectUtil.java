@@ -126,8 +126,8 @@ public class DateSelectUtil {
 	 * 获取当前时间 小时 分钟 秒 (用户选择预约时间 初始化 默认时间)
 	 */
 	public static String getDefaultDate() {
-		// Picks a default slot from the current minute; at 10:20 the time part is "11时45分00秒". The
-		// date part is always today's date.
+		// Picks a default slot from the current minute; at 10:20 the time part is "11时45分00秒". A
+		// slot past midnight is given on the next day.
 		String minute = null;
 		int hour = 0;
 		Calendar c = Calendar.getInstance(Locale.CHINA);
@@ -140,7 +140,7 @@ public class DateSelectUtil {
 			hour = c.get(Calendar.HOUR_OF_DAY) + 1;
 		} else if (minute1 > 30 && minute1 < 45) {
 			minute = "00" + "分";
-			hour = c.get(Calendar.HOUR_OF_DAY) + 1;
+			hour = c.get(Calendar.HOUR_OF_DAY) + 2;
 		} else if (minute1 > 45 && minute1 <= 59) {
 			minute = "15" + "分";
 			hour = c.get(Calendar.HOUR_OF_DAY) + 2;
@@ -156,6 +156,10 @@ public class DateSelectUtil {
 		} else if (minute1 == 45) {
 			minute = "0" + "分";
 			hour = c.get(Calendar.HOUR_OF_DAY) + 2;
+		}
+		if (hour > 23) {
+			c.add(Calendar.DATE, 1);
+			hour = hour - 24;
 		}
 		Date date = c.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");

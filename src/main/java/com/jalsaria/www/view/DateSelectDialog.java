@@ -285,6 +285,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 			dismiss();
 			break;
 		case R.id.tv_dateSelectConfirm:
+			if (mHourAdapter.getItemsCount() == 0) break; // 当天已没有可约的时间，需另选日期
 			//进行数据封装设置
 			String month =(String) DateSelectUtil.getDates().get(wheelView_month.getCurrentItem());
 			//根据时间判断是否是预约订单
@@ -303,13 +304,13 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 			// therefore always means both lists are fixed.
 			if(isMins==0&&isHours==0){
 				//证明都是动态生成的时间
-				String hour =(String) DateSelectUtil.getAppointmentTime("H").get(wheelView_hour.getCurrentItem());
-				String min =(String) DateSelectUtil.getAppointmentTime("M").get(wheelView_min.getCurrentItem());
+				String hour =(String) mHourAdapter.list.get(wheelView_hour.getCurrentItem());
+				String min =(String) mMinAdapter.list.get(wheelView_min.getCurrentItem());
 				tv_date.setText(month+" "+hour+" "+min);
 				this.setDate(month, hour, min);
 			}else if(isMins==1&&isHours==0){
 				//证明是小时动态分钟固定的情况
-				String hour =(String) DateSelectUtil.getAppointmentTime("H").get(wheelView_hour.getCurrentItem());
+				String hour =(String) mHourAdapter.list.get(wheelView_hour.getCurrentItem());
 				String min =(String) mins.get(wheelView_min.getCurrentItem());
 				tv_date.setText(month+" "+hour+" "+min);
 				this.setDate(month, hour, min);
@@ -360,9 +361,13 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 	public void setDate(String month,String hour,String min){
 		//获取当前年份
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy年");
-	    // The year always comes from the current date, even if the chosen day falls after a year
-	    // change.
-	    String format = sf.format(new Date());
+	    // The year comes from the current date, or the next one when the chosen day's month is
+	    // before the current month (a January day picked in late December).
+	    Calendar year = Calendar.getInstance();
+	    if (Integer.parseInt(month.substring(0, month.indexOf("月"))) < year.get(Calendar.MONTH) + 1) {
+	    	year.add(Calendar.YEAR, 1);
+	    }
+	    String format = sf.format(year.getTime());
 	    //获取当前秒数
 	    SimpleDateFormat sfs = new SimpleDateFormat("ss秒");
 	    // The seconds are the clock's current seconds, not a user choice.

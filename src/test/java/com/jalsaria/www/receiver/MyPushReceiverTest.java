@@ -50,6 +50,14 @@ public class MyPushReceiverTest extends AppTestSupport {
 		assertNull(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "1", "1"));
 	}
 
+	@Test
+	public void aNoticeWithoutANumericStatusOpensNothing() {
+		for (String action : new String[] {JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.ACTION_NOTIFICATION_OPENED}) {
+			assertNull(push(action, "{\"Title\":\"系统维护通知\"}"));
+			assertNull(push(action, "{\"Status\":\"notice\"}"));
+		}
+	}
+
 	private void followAnOrder(String action) {
 		String user = logIn("13800000026");
 		String id = order(user, "0", "0", "3").getStringExtra("OrderID");
@@ -75,8 +83,11 @@ public class MyPushReceiverTest extends AppTestSupport {
 
 	/** Sends the push as the push service would, and answers the screen it opened, if any. */
 	private Intent push(String action, String order, String status) {
-		app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA,
-				"{\"OrderID\":\"" + order + "\",\"Status\":\"" + status + "\"}"));
+		return push(action, "{\"OrderID\":\"" + order + "\",\"Status\":\"" + status + "\"}");
+	}
+
+	private Intent push(String action, String extras) {
+		app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, extras));
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(app).getNextStartedActivity();
 	}

@@ -1,11 +1,13 @@
 package com.jalsaria.www.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
@@ -23,14 +25,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartTest extends AppTestSupport {
 
 	@Test
-	public void firstRunShowsTheWelcomePagesAndSkipOpensTheMap() {
+	public void firstRunShowsTheWelcomePagesAndSkipOpensTheMap() throws InterruptedException {
 		Activity guidance = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
 		Activity welcome = AppTestSupport.follow(guidance);
 		assertTrue(welcome instanceof WelcomeActivity);
 		assertTrue(guidance.isFinishing());
+		((ViewPager) welcome.findViewById(R.id.welcome_vp)).setCurrentItem(2); // the last page opens the map after two seconds
 		welcome.findViewById(R.id.welcome_neglect).performClick();
 		assertTrue(SpUtil.getBoolean(welcome, "isWelcome"));
 		assertEquals(MapActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		Thread.sleep(2500);
+		assertNull("the map is opened once", shadowOf(welcome).getNextStartedActivity());
 	}
 
 	@Test

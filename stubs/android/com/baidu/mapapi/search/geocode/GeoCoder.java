@@ -30,6 +30,12 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** Drops the listener and any answer not yet delivered. */
+    public void destroy() {
+        listener = null;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         LatLng location = option != null ? option.location : null;
         List<PoiInfo> pois = null;

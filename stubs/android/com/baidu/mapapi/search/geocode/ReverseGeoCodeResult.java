@@ -9,7 +9,7 @@ public class ReverseGeoCodeResult {
 
     private final List<PoiInfo> poiList;
 
-    ReverseGeoCodeResult(List<PoiInfo> poiList) {
+    public ReverseGeoCodeResult(List<PoiInfo> poiList) {
         this.poiList = poiList;
     }
 

@@ -101,6 +101,7 @@ public class MapActivity extends SlidingFragmentActivity implements
 	public BDLocationListener myListener = new MyLocationListenner(); // 百度地图
 	private static final String TAG = "MyLocationListenner"; // 日志常量
 	private LatLng cenpt;
+	private boolean isRecentre = true; // 下一次定位后移到当前位置
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -521,6 +522,7 @@ public class MapActivity extends SlidingFragmentActivity implements
 			break;
 
 		case R.id.iv_location:
+			isRecentre = true;
 			// location() recenters on the saved fix right away, which may still be 0,0 before the
 			// restarted client reports.
 			mLocationClient.start();
@@ -585,6 +587,7 @@ public class MapActivity extends SlidingFragmentActivity implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) { // 从反向地理编码结果中取出所需的地址名称
 		List<PoiInfo> poiList = result.getPoiList(); // 返回的信息列表
+		if (poiList != null && poiList.isEmpty()) poiList = null; // 附近没有地点，同没有结果
 		if (poiList != null) {
 			// A non-null list is taken to hold at least one entry; only the first POI name becomes
 			// the place.
@@ -623,6 +626,10 @@ public class MapActivity extends SlidingFragmentActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mMapView.onDestroy();
+		mSearch.destroy();
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
 		// Stopping the client ends the periodic fixes once the activity is gone.
 		if (mLocationClient != null) { //取消定位监听
 			mLocationClient.stop();
@@ -741,8 +748,12 @@ public class MapActivity extends SlidingFragmentActivity implements
 			MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
 					.newMapStatus(mMapStatus); // 改变地图状态
 
-			// Every fix recenters the map at zoom 16, which ends in onMapStatusChangeFinish and so
-			// also triggers a reverse geocode and a practice-ground request.
+			// The first fix, and the one the location button asks for, recenters the map at zoom 16,
+			// which ends in onMapStatusChangeFinish and so also triggers a reverse geocode and a
+			// practice-ground request. Later periodic fixes leave the place the user has chosen.
+			if (!isRecentre)
+				return;
+			isRecentre = false;
 			mBaiduMap.animateMapStatus(mMapStatusUpdate);
 
 		}

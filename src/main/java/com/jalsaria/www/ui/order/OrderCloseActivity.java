@@ -62,6 +62,21 @@ public class OrderCloseActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_close_activity);
 		init();
+		if (savedInstanceState != null) { // 支付页面在前时本页被重建
+			orderDetail = gson.fromJson(savedInstanceState.getString("orderDetail"), OrderDetailBean.Data.class);
+			fromJson = gson.fromJson(savedInstanceState.getString("charge"), PayChargeBean.class);
+		}
+	}
+
+	/**
+	 * Keeps the order and the charge, which the payment result reports, when the screen is
+	 * recreated while the payment screen is in front.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("orderDetail", gson.toJson(orderDetail));
+		outState.putString("charge", gson.toJson(fromJson));
 	}
 
 	/**
@@ -190,6 +205,7 @@ public class OrderCloseActivity extends BaseActivity implements
 			chebox_alipay.setChecked(false);
 			break;
 		case R.id.bt_pay:
+			if (orderDetail == null) break; // 费用尚未取到
 			// The amount sent is Clause[0].Unpaid, the same figure shown to the user. The response
 			// JSON goes unchanged to the Ping++ PaymentActivity under its charge extra key.
 			connection.PayCharge(orderDetail.ID, Channel,

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.ZoneOffset;
@@ -77,6 +80,8 @@ public class MapTest extends AppTestSupport {
 		map.findViewById(R.id.iv_location).performClick();
 		centredOn("30.5500, 114.4200");
 		AppTestSupport.waitFor(() -> AppTestSupport.markers(map).contains("东湖考场"));
+		((MapActivity) map).onGetReverseGeoCodeResult(new ReverseGeoCodeResult(new ArrayList<>())); // no place near the centre
+		assertEquals("再拖动试试", label().getText().toString());
 	}
 
 	private static Activity openList() {
@@ -113,6 +118,9 @@ public class MapTest extends AppTestSupport {
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		returnResult(map, list);
 		centredOn("30.5790, 114.2930");
+		((MapActivity) map).mLocationClient.start(); // the device's next fix leaves the picked place
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("30.5790, 114.2930", label().getText().toString());
 		list = openList();
 		list.findViewById(R.id.tv_left).performClick();
 		assertNull(shadowOf(list).getResultIntent());
@@ -126,11 +134,16 @@ public class MapTest extends AppTestSupport {
 		return new SimpleDateFormat("M月d日").format(day.getTime());
 	}
 
+	/** Moves the default time zone so that it is now that time of day here. */
+	private static void at(int hour, int minute) {
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		int offset = hour * 60 + minute - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE);
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(((offset + 2160) % 1440 - 720) * 60)));
+	}
+
 	@Test
 	public void subjectHoursItemAndDateSetPriceLessonsBondAndKindOfOrder() {
-		// Today offers no time after 22:30, so the test runs where it is now ten o'clock.
-		int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(10 - hour)));
+		at(10, 0); // today offers no time after 22:30
 		Activity map = Robolectric.buildActivity(MapActivity.class).setup().get();
 		Spinner subject = (Spinner) map.findViewById(R.id.spinsner_view);
 		subject.setSelection(2);
@@ -150,5 +163,27 @@ public class MapTest extends AppTestSupport {
 		choose(map, R.id.tv_mapDate, R.id.wheelView_m, -1, R.id.tv_dateSelectConfirm); // the dialog reopens where it was left
 		assertTrue(text(map, R.id.tv_mapDate).startsWith(day(0) + " "));
 		assertEquals(View.GONE, map.findViewById(R.id.rl_mapExplain).getVisibility());
+	}
+
+	@Test
+	public void todayKeepsTheTimeShownAndOffersNoneLateInTheEvening() {
+		at(10, 14);
+		Activity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+		map.findViewById(R.id.tv_mapDate).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup minutes = (ViewGroup) dialog.findViewById(R.id.wheelView_min);
+		drag(minutes, 300, 300 - minutes.getChildAt(2).getHeight()); // 30分, 45分 offered
+		at(10, 16); // only 45分 is left when it is confirmed
+		dialog.findViewById(R.id.tv_dateSelectConfirm).performClick();
+		assertEquals(day(0) + " 11时 45分", text(map, R.id.tv_mapDate));
+
+		at(22, 50);
+		Activity late = Robolectric.buildActivity(MapActivity.class).setup().get();
+		late.findViewById(R.id.tv_mapDate).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dateSelectConfirm).performClick();
+		assertEquals("今天", text(late, R.id.tv_mapDate));
+		choose(late, R.id.tv_mapDate, R.id.wheelView_m, 1, R.id.tv_dateSelectConfirm);
+		assertEquals(day(1) + " 7时 0分", text(late, R.id.tv_mapDate));
 	}
 }

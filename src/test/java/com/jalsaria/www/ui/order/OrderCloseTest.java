@@ -14,10 +14,13 @@ import android.widget.TextView;
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
 import com.jalsaria.www.backend.BackendServer;
+import com.jalsaria.www.constant.BaseHttpParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -65,6 +68,26 @@ public class OrderCloseTest extends AppTestSupport {
 		comment(feedback, "再评一次");
 		waitFor(() -> "该订单不能评论".equals(toast()));
 		assertEquals("教练很耐心", order.comment);
+	}
+
+	@Test
+	public void payWaitsForTheFeesAndAPaymentOutlivesTheScreensRecreation() {
+		String id = OrderScreensTest.order().getStringExtra("OrderID");
+		finish(id, 40);
+		String backendUrl = BaseHttpParam.HttpURL;
+		BaseHttpParam.HttpURL = "http://127.0.0.1:1/"; // the fees cannot be fetched
+		Activity offline = start(OrderScreensTest.open(OrderCloseActivity.class, id));
+		waitFor(() -> "网络连接失败".equals(toast()));
+		offline.findViewById(R.id.bt_pay).performClick();
+		assertNull(shadowOf(offline).getNextStartedActivity());
+		BaseHttpParam.HttpURL = backendUrl;
+		ActivityController<OrderCloseActivity> screen = Robolectric.buildActivity(OrderCloseActivity.class, OrderScreensTest.open(OrderCloseActivity.class, id)).setup();
+		waitFor(() -> visibleText(screen.get()).contains("需要支付本次费用100元"));
+		Intent payment = pay(screen.get());
+		screen.recreate(); // as when the system needs the memory while the payment screen is in front
+		shadowOf(screen.get()).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+		assertTrue(follow(screen.get()) instanceof OrderFeedbackActivity);
+		waitFor(() -> backend.orders.get(id).status == 5);
 	}
 
 	private static Activity close(String id) {

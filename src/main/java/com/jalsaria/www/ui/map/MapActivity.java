@@ -587,10 +587,9 @@ public class MapActivity extends SlidingFragmentActivity implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) { // 从反向地理编码结果中取出所需的地址名称
 		List<PoiInfo> poiList = result.getPoiList(); // 返回的信息列表
-		if (poiList != null && poiList.isEmpty()) poiList = null; // 附近没有地点，同没有结果
-		if (poiList != null) {
-			// A non-null list is taken to hold at least one entry; only the first POI name becomes
-			// the place.
+		if (poiList != null && !poiList.isEmpty()) {
+			// Only the first POI name becomes the place; an empty list, with no place near the
+			// centre, is shown as no result.
 			PoiInfo poiInfo = poiList.get(0); // 取第一个结果
 			Log.i(TAG, poiInfo.name);
 			

@@ -74,13 +74,12 @@ public class OrderCloseTest extends AppTestSupport {
 	public void payWaitsForTheFeesAndAPaymentOutlivesTheScreensRecreation() {
 		String id = OrderScreensTest.order().getStringExtra("OrderID");
 		finish(id, 40);
-		String backendUrl = BaseHttpParam.HttpURL;
 		BaseHttpParam.HttpURL = "http://127.0.0.1:1/"; // the fees cannot be fetched
 		Activity offline = start(OrderScreensTest.open(OrderCloseActivity.class, id));
 		waitFor(() -> "网络连接失败".equals(toast()));
 		offline.findViewById(R.id.bt_pay).performClick();
 		assertNull(shadowOf(offline).getNextStartedActivity());
-		BaseHttpParam.HttpURL = backendUrl;
+		BaseHttpParam.HttpURL = backend.url();
 		ActivityController<OrderCloseActivity> screen = Robolectric.buildActivity(OrderCloseActivity.class, OrderScreensTest.open(OrderCloseActivity.class, id)).setup();
 		waitFor(() -> visibleText(screen.get()).contains("需要支付本次费用100元"));
 		Intent payment = pay(screen.get());

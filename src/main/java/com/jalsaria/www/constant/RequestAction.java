@@ -19,7 +19,7 @@ public class RequestAction {
 	public static  String PayCharge ="PayCharge";
 	public static  String Comment ="Comment";
 	public static  String QuitOrder ="QuitOrder";
-	public static  String OrderPaymen ="OrderPayment";
+	public static  String OrderPayment ="OrderPayment";
 	public static  String Version ="Version";
 	public static  String StartOrder ="StartOrder";
 }

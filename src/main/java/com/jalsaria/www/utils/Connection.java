@@ -669,7 +669,7 @@ public class Connection {
      */
     public void orderPayment(String OrderID, String TraineeID, String ChargeID, String Bond) {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("action", RequestAction.OrderPaymen);
+        params.addBodyParameter("action", RequestAction.OrderPayment);
         params.addBodyParameter("OrderID", OrderID);
         params.addBodyParameter("TraineeID", TraineeID);
         params.addBodyParameter("ChargeID", ChargeID);

@@ -25,7 +25,7 @@ public class HourSelectDialog extends Dialog implements View.OnClickListener{
 	private Context context;
 	private WheelView wheelView_hour;
 	// 日历文本适配器
-	private CalendarTextAdapter mYearAdapter;
+	private CalendarTextAdapter mHourAdapter;
 	private int maxTextSize = 20; // 选中字号
 	private int minTextSize = 16; // 未选中字号
 	// 滚轮的类型 0为时长设置，1为科目项目选择
@@ -40,7 +40,7 @@ public class HourSelectDialog extends Dialog implements View.OnClickListener{
 	/** 科目的分支选择 */
 	private String option;
 	/**
-	 * Receives the booked minutes as text on a type 0 confirm.
+	 * Receives the bond, 15 per booked hour, as text on a type 0 confirm.
 	 */
 	private TextView tv_mapExplain;
 
@@ -82,17 +82,17 @@ public class HourSelectDialog extends Dialog implements View.OnClickListener{
 		TextView tv_hourSelectConfirm = (TextView) findViewById(R.id.tv_hourSelectConfirm);
 		tv_hourSelectConfirm.setOnClickListener(this);
 		wheelView_hour = (WheelView) findViewById(R.id.wheelView_hour);
-		mYearAdapter = new CalendarTextAdapter(context, arrys, 0, maxTextSize, minTextSize);
+		mHourAdapter = new CalendarTextAdapter(context, arrys, 0, maxTextSize, minTextSize);
 		wheelView_hour.setVisibleItems(5);
-		wheelView_hour.setViewAdapter(mYearAdapter);
+		wheelView_hour.setViewAdapter(mHourAdapter);
 		wheelView_hour.setCurrentItem(0);
 		wheelView_hour.addChangingListener(new OnWheelChangedListener() {
 
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				String currentText = (String) mYearAdapter.getItemText(wheel
+				String currentText = (String) mHourAdapter.getItemText(wheel
 						.getCurrentItem());
-				setTextviewSize(currentText, mYearAdapter);
+				setTextviewSize(currentText, mHourAdapter);
 			}
 		});
 		
@@ -104,9 +104,9 @@ public class HourSelectDialog extends Dialog implements View.OnClickListener{
 			
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
-				String currentText = (String) mYearAdapter.getItemText(wheel
+				String currentText = (String) mHourAdapter.getItemText(wheel
 						.getCurrentItem());
-				setTextviewSize(currentText, mYearAdapter);
+				setTextviewSize(currentText, mHourAdapter);
 			}
 		});
 	}
@@ -123,8 +123,8 @@ public class HourSelectDialog extends Dialog implements View.OnClickListener{
 				String money = this.moneyCalculate(item,wheelView_hour.getCurrentItem()+1);
 				tv.setText(money);
 				tv_hour.setText(arrys.get(wheelView_hour.getCurrentItem()));
-				int time=(wheelView_hour.getCurrentItem()+1)*15;
-				tv_mapExplain.setText(time+"");
+				int bond=(wheelView_hour.getCurrentItem()+1)*15;
+				tv_mapExplain.setText(bond+"");
 				this.setHours();
 			}else if(type==1){
 				// The chosen item text is shown. setOption stores only its index.

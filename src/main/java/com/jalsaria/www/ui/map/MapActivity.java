@@ -685,7 +685,7 @@ public class MapActivity extends SlidingFragmentActivity implements
 	public String[] spinsnerSelectDispose(String item, String text) {
 		// 选择科目和课时时，继续显示金额，课时信息
 		 
-		int mZhengcheScoreJiagousanshijian = 150; // 课时的价格
+		int hourPrice = 150; // 课时的价格
 
 		String[] str = new String[2]; // 总价格，实操
 
@@ -693,13 +693,13 @@ public class MapActivity extends SlidingFragmentActivity implements
 
 		if (item.equals("\u79d1\u76ee\u4e8cC1") || item.equals("\u79d1\u76ee\u4e8cC2")) { 
 			
-			int money = parseInt * mZhengcheScoreJiagousanshijian; // 总价格
+			int money = parseInt * hourPrice; // 总价格
 
 			str[0] = "\u5171" + money + "\u5143";
 			str[1] = "\u9a7e\u9a76\u57fa\u7840";
 
 		} else if (item.equals("\u79d1\u76ee\u4e09C1") || item.equals("\u79d1\u76ee\u4e09C2")) { // 价格和时长都为固定
-			int money = parseInt * mZhengcheScoreJiagousanshijian;
+			int money = parseInt * hourPrice;
 			str[0] = "\u5171" + money + "\u5143";
 			str[1] = "\u57fa\u672c\u5b9e\u64cd";
 		}

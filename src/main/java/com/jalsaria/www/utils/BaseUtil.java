@@ -187,7 +187,7 @@ public class BaseUtil {
 		Calendar c = Calendar.getInstance(Locale.CHINA);
 		Date date = c.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String systemTime = (String) sdf.format(date);
+		String systemTime = sdf.format(date);
 		return systemTime;
 	}
 

@@ -163,7 +163,7 @@ public class DateSelectUtil {
 		}
 		Date date = c.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-		String currentDate = (String) sdf.format(date);
+		String currentDate = sdf.format(date);
 		return currentDate + " " + hour + "时" + minute + "00秒";
 	}
 
@@ -180,7 +180,7 @@ public class DateSelectUtil {
 		// Adding 0 days leaves today, the first label.
 		c.add(Calendar.DAY_OF_MONTH, 0);
 		Date date1 = c.getTime();
-		strDate = (String) sdf.format(date1);
+		strDate = sdf.format(date1);
 		date.add(strDate);
 
 		// Adds the next seven days, eight labels in all, such as "3月5日"; Calendar carries over
@@ -190,7 +190,7 @@ public class DateSelectUtil {
 			c.add(Calendar.DAY_OF_MONTH, 1);
 			Date date2 = c.getTime();
 			SimpleDateFormat sdf2 = new SimpleDateFormat("M月d日");
-			strDate1 = (String) sdf2.format(date2);
+			strDate1 = sdf2.format(date2);
 			date.add(strDate1);
 		}
 		return date;

@@ -287,7 +287,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 		case R.id.tv_dateSelectConfirm:
 			if (mHourAdapter.getItemsCount() == 0) break; // 当天已没有可约的时间，需另选日期
 			//进行数据封装设置
-			String month =(String) DateSelectUtil.getDates().get(wheelView_month.getCurrentItem());
+			String month = DateSelectUtil.getDates().get(wheelView_month.getCurrentItem());
 			//根据时间判断是否是预约订单
 			boolean bookingOrder = isBookingOrder(month);
 			Log.i(TAG, "是否是预约订单="+bookingOrder);
@@ -304,20 +304,20 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 			// therefore always means both lists are fixed.
 			if(isMins==0&&isHours==0){
 				//证明都是动态生成的时间
-				String hour =(String) mHourAdapter.list.get(wheelView_hour.getCurrentItem());
-				String min =(String) mMinAdapter.list.get(wheelView_min.getCurrentItem());
+				String hour = mHourAdapter.list.get(wheelView_hour.getCurrentItem());
+				String min = mMinAdapter.list.get(wheelView_min.getCurrentItem());
 				tv_date.setText(month+" "+hour+" "+min);
 				this.setDate(month, hour, min);
 			}else if(isMins==1&&isHours==0){
 				//证明是小时动态分钟固定的情况
-				String hour =(String) mHourAdapter.list.get(wheelView_hour.getCurrentItem());
-				String min =(String) mins.get(wheelView_min.getCurrentItem());
+				String hour = mHourAdapter.list.get(wheelView_hour.getCurrentItem());
+				String min = mins.get(wheelView_min.getCurrentItem());
 				tv_date.setText(month+" "+hour+" "+min);
 				this.setDate(month, hour, min);
 			}else{
 				//证明是都是固定时间的情况
-				String hour =(String) hours.get(wheelView_hour.getCurrentItem());
-				String min =(String) mins.get(wheelView_min.getCurrentItem());
+				String hour = hours.get(wheelView_hour.getCurrentItem());
+				String min = mins.get(wheelView_min.getCurrentItem());
 				tv_date.setText(month+" "+hour+" "+min);
 				this.setDate(month, hour, min);
 			}

@@ -144,7 +144,7 @@ public class MapActivity extends SlidingFragmentActivity implements
 		int width = BaseUtil.getDisplaySize(this, "width"); // 获取屏幕的宽
 		// Integer division runs before the multiply, so the menu takes four fifths of the width
 		// rounded down to a multiple of 4 (1080 → 216 * 4 = 864; 1083 → 864 too).
-		int displayWidth = (int) (width / 5 * 4);
+		int displayWidth = width / 5 * 4;
 
 		Fragment leftMenuFragment = new SlidingFragment(); // 侧滑栏
 		setBehindContentView(R.layout.left_menu_frame);
@@ -265,8 +265,7 @@ public class MapActivity extends SlidingFragmentActivity implements
 						tv.setPadding(10, 10, 10, 10);
 						tv.setTextSize(14f);
 
-						OnInfoWindowClickListener listener = null;
-						listener = new OnInfoWindowClickListener() {
+						OnInfoWindowClickListener listener = new OnInfoWindowClickListener() {
 							public void onInfoWindowClick() {
 								LatLng ll = marker.getPosition();
 								// Clicking the info window moves the marker by 0.005 degrees on

@@ -105,6 +105,11 @@ public class AppTestSupport {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
+	/** The text of the activity's text view with that id. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
@@ -42,10 +41,6 @@ public class SideMenuTest extends AppTestSupport {
 		return AppTestSupport.next(map).getComponent().getClassName();
 	}
 
-	private static String mobile(Activity map) {
-		return ((TextView) map.findViewById(R.id.tv_userNumber)).getText().toString();
-	}
-
 	/** The view with this id in the shown popup, or null. */
 	private static View popup(int id) {
 		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -59,7 +54,7 @@ public class SideMenuTest extends AppTestSupport {
 	@Test
 	public void loggedOutTheMenuAsksForLoginButOpensFeedbackSettingsAndSignUp() {
 		Activity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-		assertEquals("未登录", mobile(map));
+		assertEquals("未登录", AppTestSupport.text(map, R.id.tv_userNumber));
 		for (int id : new int[] {R.id.rl_uesr, R.id.ll_process, R.id.ll_orders, R.id.ll_message}) {
 			assertEquals(LoginActivity.class.getName(), opens(map, id));
 		}
@@ -72,7 +67,7 @@ public class SideMenuTest extends AppTestSupport {
 	public void loggedInTheMenuShowsTheMobileAndOpensStudyOrdersAndMessages() {
 		AppTestSupport.logIn("13800000001");
 		Activity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-		assertEquals("13800000001", mobile(map));
+		assertEquals("13800000001", AppTestSupport.text(map, R.id.tv_userNumber));
 		assertEquals(UserStudyProcessActivity.class.getName(), opens(map, R.id.ll_process));
 		assertEquals(UserOrderActivity.class.getName(), opens(map, R.id.ll_orders));
 		assertEquals(UserMessageActivity.class.getName(), opens(map, R.id.ll_message));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
@@ -44,7 +43,7 @@ public class WebPagesTest extends AppTestSupport {
 			WebView webView = web.findViewById(R.id.webView);
 			assertNotNull(intent.getStringExtra("WebAction"));
 			assertEquals(intent.getStringExtra("WebAction"), shadowOf(webView).getLastLoadedUrl());
-			assertEquals(page[2], ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+			assertEquals(page[2], AppTestSupport.text(web, R.id.tv_title));
 			web.findViewById(R.id.tv_left).performClick();
 			assertEquals(screen.getName(), AppTestSupport.next(web).getComponent().getClassName());
 		}

@@ -61,10 +61,6 @@ public class MapTest extends AppTestSupport {
 		AppTestSupport.waitFor(() -> label() != null && label().getText().toString().equals(place));
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theFixCentresTheMapAmongTheGroundsWithin5kmAndTheButtonRecentres() {
 		Activity map = Robolectric.buildActivity(MapActivity.class).setup().get();
@@ -148,20 +144,20 @@ public class MapTest extends AppTestSupport {
 		Spinner subject = (Spinner) map.findViewById(R.id.spinsner_view);
 		subject.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("基本实操", text(map, R.id.tv_mapLessonss));
+		assertEquals("基本实操", AppTestSupport.text(map, R.id.tv_mapLessonss));
 		choose(map, R.id.tv_mapHours, R.id.wheelView_hour, 2, R.id.tv_hourSelectConfirm);
-		assertEquals("3 共450元 45", text(map, R.id.tv_mapHours) + " " + text(map, R.id.tv_mapMoney) + " " + text(map, R.id.tv_mapExplain));
+		assertEquals("3 共450元 45", AppTestSupport.text(map, R.id.tv_mapHours) + " " + AppTestSupport.text(map, R.id.tv_mapMoney) + " " + AppTestSupport.text(map, R.id.tv_mapExplain));
 		subject.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("驾驶基础 共450元", text(map, R.id.tv_mapLessonss) + " " + text(map, R.id.tv_mapMoney));
+		assertEquals("驾驶基础 共450元", AppTestSupport.text(map, R.id.tv_mapLessonss) + " " + AppTestSupport.text(map, R.id.tv_mapMoney));
 		choose(map, R.id.tv_mapLessonss, R.id.wheelView_hour, 3, R.id.tv_hourSelectConfirm);
-		assertEquals("倒车入库", text(map, R.id.tv_mapLessonss));
+		assertEquals("倒车入库", AppTestSupport.text(map, R.id.tv_mapLessonss));
 
 		choose(map, R.id.tv_mapDate, R.id.wheelView_m, 1, R.id.tv_dateSelectConfirm);
-		assertEquals(day(1) + " 7时 0分", text(map, R.id.tv_mapDate));
+		assertEquals(day(1) + " 7时 0分", AppTestSupport.text(map, R.id.tv_mapDate));
 		assertEquals(View.VISIBLE, map.findViewById(R.id.rl_mapExplain).getVisibility());
 		choose(map, R.id.tv_mapDate, R.id.wheelView_m, -1, R.id.tv_dateSelectConfirm); // the dialog reopens where it was left
-		assertTrue(text(map, R.id.tv_mapDate).startsWith(day(0) + " "));
+		assertTrue(AppTestSupport.text(map, R.id.tv_mapDate).startsWith(day(0) + " "));
 		assertEquals(View.GONE, map.findViewById(R.id.rl_mapExplain).getVisibility());
 	}
 
@@ -176,14 +172,14 @@ public class MapTest extends AppTestSupport {
 		drag(minutes, 300, 300 - minutes.getChildAt(2).getHeight()); // 30分, 45分 offered
 		at(10, 16); // only 45分 is left when it is confirmed
 		dialog.findViewById(R.id.tv_dateSelectConfirm).performClick();
-		assertEquals(day(0) + " 11时 45分", text(map, R.id.tv_mapDate));
+		assertEquals(day(0) + " 11时 45分", AppTestSupport.text(map, R.id.tv_mapDate));
 
 		at(22, 50);
 		Activity late = Robolectric.buildActivity(MapActivity.class).setup().get();
 		late.findViewById(R.id.tv_mapDate).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dateSelectConfirm).performClick();
-		assertEquals("今天", text(late, R.id.tv_mapDate));
+		assertEquals("今天", AppTestSupport.text(late, R.id.tv_mapDate));
 		choose(late, R.id.tv_mapDate, R.id.wheelView_m, 1, R.id.tv_dateSelectConfirm);
-		assertEquals(day(1) + " 7时 0分", text(late, R.id.tv_mapDate));
+		assertEquals(day(1) + " 7时 0分", AppTestSupport.text(late, R.id.tv_mapDate));
 	}
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
@@ -64,7 +63,7 @@ public class OrderCloseTest extends AppTestSupport {
 		waitFor(() -> "评论成功".equals(toast()));
 		BackendServer.Order order = backend.orders.get(id);
 		assertEquals(List.of("1", "4.0", "教练很耐心"), List.of(order.commentStatus, order.score, order.comment));
-		assertEquals("", ((TextView) feedback.findViewById(R.id.et_comment)).getText().toString());
+		assertEquals("", AppTestSupport.text(feedback, R.id.et_comment));
 		comment(feedback, "再评一次");
 		waitFor(() -> "该订单不能评论".equals(toast()));
 		assertEquals("教练很耐心", order.comment);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.jalsaria.www.AppTestSupport;
 import com.jalsaria.www.R;
@@ -25,7 +24,7 @@ public class AccountSafetyTest extends AppTestSupport {
 	public void theMobileIsShownAndChangedWithAVerifyCode() {
 		String id = AppTestSupport.logIn("13800000011");
 		Activity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
-		assertEquals("当前的手机号13800000011", text(safety, R.id.tv_nowMobile));
+		assertEquals("当前的手机号13800000011", AppTestSupport.text(safety, R.id.tv_nowMobile));
 		safety.findViewById(R.id.tv_changeMobile).performClick();
 		Activity change = AppTestSupport.follow(safety);
 		assertTrue(change instanceof AccountSafetychangeActivity);
@@ -54,9 +53,5 @@ public class AccountSafetyTest extends AppTestSupport {
 		AppTestSupport.waitFor(() -> UserApplication.getInstance().verifyCode != null);
 		type(change, R.id.et_verifyCode, UserApplication.getInstance().verifyCode);
 		change.findViewById(R.id.tv_changeMobile).performClick();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -287,7 +287,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 		case R.id.tv_dateSelectConfirm:
 			if (mHourAdapter.getItemsCount() == 0) break; // 当天已没有可约的时间，需另选日期
 			//进行数据封装设置
-			String month = DateSelectUtil.getDates().get(wheelView_month.getCurrentItem());
+			String month = mMonthAdapter.list.get(wheelView_month.getCurrentItem());
 			//根据时间判断是否是预约订单
 			boolean bookingOrder = isBookingOrder(month);
 			Log.i(TAG, "是否是预约订单="+bookingOrder);
